@@ -699,7 +699,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
         jj_consume_token(-1);
         throw new ParseException();
       }
-      tab.add(t.toString());
+      tab.add(t.kind == 69 ? t.toString().substring(1,t.toString().length()-1) : t.toString());
     }
     return interpreter.makeExpressionAttribute(tab);
   }
@@ -930,7 +930,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
             jj_consume_token(-1);
             throw new ParseException();
           }
-          setmethod = c.toString();
+          setmethod = c.kind == 69 ? c.toString().substring(1,c.toString().length()-1) : c.toString();
           listParameters = null;
           switch (jj_ntk==-1?jj_ntk():jj_ntk) {
           case 39:
