@@ -394,7 +394,7 @@ public class EKLInterpreter {
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < methods.length; i++) {
                 Class[] types = methods[i].getParameterTypes();
-                if (!methods[i].getName().equals(name) || types.length != parameters.size()
+                if (!methods[i].getName().equals(name) || types.length != parameters.size() || methods[i].isBridge()
                         || statics && !Modifier.isStatic(methods[i].getModifiers()))
                     continue;
                 boolean match = true;
