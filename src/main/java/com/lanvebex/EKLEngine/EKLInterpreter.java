@@ -447,7 +447,8 @@ public class EKLInterpreter {
     public Writable makeForInInstruction(String variable, ExpressionInvocation list, Writable instructions) {
         ExpressionInvocation target = makeExpressionVariable2(variable);
         String item = variable + "$";
-        ExpressionInvocation next = new ExpressionInvocation(target + " = ((" + target.getType().javaName + ") " + item + ")", mapping.voidType);
+        ExpressionInvocation next = makeExpressionAffectation(target,
+                makeExpressionCast(target.getType().eklName, new ExpressionInvocation(item, mapping.objectType)));
         List body = new ArrayList();
         body.add(instructions);
         return new ControlFlowInvocation("for (Object " + item + " : " + list + ")", next, body, null);
