@@ -11,12 +11,12 @@ import static org.junit.jupiter.api.Assertions.*;
 class ExpressionTest {
 
     @Test
-    void arithmeticFoldsLeftWithPrecedence() throws Exception {
+    void arithmeticFoldsLeftAndPowersRightWithPrecedence() throws Exception {
         Object rule = compile("#Rule R (a : #In Integer, b : #In Real, s : #Out String, p : #Out Real, i : #Out Integer) : Void {\n"
                 + "  i = 10 - 4 + 2 * 3 / 2 - -b:Integer\n  p = 2 ^ 3 ^ 2\n  s = \"n\" + a + b\n}");
         run(rule, 7, 5.5);
         assertEquals(14, field(rule, "i"));
-        assertEquals(64.0, field(rule, "p"));
+        assertEquals(512.0, field(rule, "p"));
         assertEquals("n75.5", field(rule, "s"));
         assertTrue(translate("#Rule R (b : #In Real) : Real { Result = -b:Integer }").contains("Result = (-((int) b));"));
     }
@@ -66,6 +66,9 @@ class ExpressionTest {
                 body("#Rule R (o : #In Object) : Void {\n let d = 10mm\n let k = 1.5km\n let g = 45deg\n let s (String)\n"
                         + " s = o:String\n s = o:\"java.lang.String\"\n d = 2m + d:Integer\n}"));
         assertError("Unknown unit: xx", 2, 11, "#Rule R () : Void {\n let u = 3xx\n let v (Real)\n}");
+        assertEquals("double d = 5.0;\nm = 2.0;\nif ((a > b)) {\nm = 0.001;\n} else {\nm = 0.02;\n}\n",
+                body("#Rule R (a : #In Integer, b : #In Integer, m : #Out Real) : Void {\n let d = 5m\n m = 2m\n if a > b m = 1mm else m = 2cm\n}"));
+        assertEquals("double d = 5.0;\n", body("#Rule R () : Void { let d = 5m }"));
     }
 
     @Test

@@ -386,8 +386,8 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     case 24:
       operator = jj_consume_token(24).image;
       operators.add(operator);
-      // Same scheme, so this operator also folds left: operands 2, 3, 2 are built as (2 op 3) op
-      // 2, which for powers gives 64 rather than 512.
+      // Same list scheme, but the outermost call folds powers from the right: operands 2, 3, 2
+      // are built as 2 op (3 op 2), which gives 512.
       PowerExpression(interpreter,operands,operators);
       break;
     default:
@@ -396,10 +396,10 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     ExpressionInvocation firstExpr = null;
     if(operandsList == null) {
     int size = operands.size();
-    firstExpr = (ExpressionInvocation)operands.get(0);
-      for (int i=1; i<size; i++) {
+    firstExpr = (ExpressionInvocation)operands.get(size-1);
+      for (int i=size-2; i>=0; i--) {
       first = (ExpressionInvocation)operands.get(i);
-      firstExpr = interpreter.makeExpressionBinaryFunction(firstExpr, ((String)operators.get(i-1)), first);
+      firstExpr = interpreter.makeExpressionBinaryFunction(first, ((String)operators.get(i)), firstExpr);
     }
         }
     return firstExpr;
@@ -1728,7 +1728,13 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     jj_scanpos = xsp;
     if (jj_scan_token(44)) {
     jj_scanpos = xsp;
-    if (jj_scan_token(40)) return true;
+    if (jj_scan_token(40)) {
+    jj_scanpos = xsp;
+    if (jj_scan_token(38)) {
+    jj_scanpos = xsp;
+    if (jj_scan_token(12)) return true;
+    }
+    }
     }
     }
     }
@@ -1822,7 +1828,13 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     jj_scanpos = xsp;
     if (jj_scan_token(44)) {
     jj_scanpos = xsp;
-    if (jj_scan_token(40)) return true;
+    if (jj_scan_token(40)) {
+    jj_scanpos = xsp;
+    if (jj_scan_token(38)) {
+    jj_scanpos = xsp;
+    if (jj_scan_token(12)) return true;
+    }
+    }
     }
     }
     }
@@ -2002,7 +2014,10 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     xsp = jj_scanpos;
     if (jj_3R_17()) {
     jj_scanpos = xsp;
-    if (jj_3R_18()) return true;
+    if (jj_3R_18()) {
+    jj_scanpos = xsp;
+    if (jj_scan_token(38)) return true;
+    }
     }
     return false;
   }
@@ -2068,7 +2083,10 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     xsp = jj_scanpos;
     if (jj_3R_15()) {
     jj_scanpos = xsp;
-    if (jj_3R_16()) return true;
+    if (jj_3R_16()) {
+    jj_scanpos = xsp;
+    if (jj_scan_token(38)) return true;
+    }
     }
     return false;
   }
