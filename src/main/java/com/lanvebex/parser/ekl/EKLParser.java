@@ -83,13 +83,13 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   }
 
 /**
- * Entry point: a leading token, one RuleBloc, then end of input
+ * Start -> "#" RuleBloc EOF
  */
   public final void Start(EKLInterpreter interpreter) throws ParseException, IOException {
-    // Kind 0 is end of input, so any text after the rule is an error rather than being ignored.
-    jj_consume_token(45);
+    // Any text after the rule is an error rather than being ignored.
+    jj_consume_token(HASH);
     RuleBloc(interpreter);
-    jj_consume_token(0);
+    jj_consume_token(EOF);
   }
 
 /**
@@ -98,16 +98,16 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   public final String NameWithOrWithoutQuote() throws ParseException {
   Token n = null;
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 71:
-      n = jj_consume_token(71);
+    case NAME:
+      n = jj_consume_token(NAME);
      return n.image;
-    case 69:
-      n = jj_consume_token(69);
+    case STRING:
+      n = jj_consume_token(STRING);
      // Quoted forms drop the first and last character of the image; a 5-character image keeps its
      // 3 inner characters.
      return n.toString().substring(1,n.toString().length()-1);
-    case 72:
-      n = jj_consume_token(72);
+    case QUOTED_NAME:
+      n = jj_consume_token(QUOTED_NAME);
      return n.toString().substring(1,n.toString().length()-1);
     default:
       // Storing jj_gen marks this choice point as failed at the current token, so
@@ -125,7 +125,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
  */
   public final String Name() throws ParseException {
   Token n = null;
-    n = jj_consume_token(71);
+    n = jj_consume_token(NAME);
     return n.image;
   }
 
@@ -134,10 +134,10 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
  */
   public final void Signature(EKLInterpreter interpreter) throws ParseException {
   String type = null;
-    jj_consume_token(39);
+    jj_consume_token(LPAREN);
     Arguments(interpreter);
-    jj_consume_token(40);
-    jj_consume_token(43);
+    jj_consume_token(RPAREN);
+    jj_consume_token(COLON);
     type = Name();
     // The returned type is read with Name only, so it cannot be quoted.
     interpreter.setReturnedType(type);
@@ -147,21 +147,21 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
  * Arguments -> (Argument ("," Argument)*)?
  */
   public final void Arguments(EKLInterpreter interpreter) throws ParseException {
-    // An empty argument list is allowed: any token other than kind 71 leaves it empty.
+    // An empty argument list is allowed: any token other than a NAME leaves it empty.
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 71:
+    case NAME:
       Argument(interpreter);
       label_1:
       while (true) {
         switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-        case 44:
+        case COMMA:
           ;
           break;
         default:
           jj_la1[1] = jj_gen;
           break label_1;
         }
-        jj_consume_token(44);
+        jj_consume_token(COMMA);
         Argument(interpreter);
       }
       break;
@@ -177,7 +177,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   String argName = null;
   String direction = null;
     argName = Name();
-    jj_consume_token(43);
+    jj_consume_token(COLON);
     direction = IoMode();
     // Arguments reach the interpreter in source order, the type is passed first, then the name,
     // then the direction.
@@ -185,19 +185,19 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   }
 
 /**
- * IoMode -> prefix (In|Out|InOut)
+ * IoMode -> "#" ("In"|"Out"|"InOut")
  */
   public final String IoMode() throws ParseException {
-    jj_consume_token(45);
+    jj_consume_token(HASH);
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 46:
-      jj_consume_token(46);
+    case IN_ARGUMENT:
+      jj_consume_token(IN_ARGUMENT);
       return "In";
-    case 47:
-      jj_consume_token(47);
+    case OUT_ARGUMENT:
+      jj_consume_token(OUT_ARGUMENT);
       return "Out";
-    case 48:
-      jj_consume_token(48);
+    case INOUT_ARGUMENT:
+      jj_consume_token(INOUT_ARGUMENT);
       return "InOut";
     default:
       jj_la1[3] = jj_gen;
@@ -217,38 +217,38 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     // method.
     e = Expression(interpreter);
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 26:
-    case 27:
-    case 28:
-    case 29:
-    case 30:
-    case 31:
-    case 18:
-    case 19:
+    case EQUAL:
+    case NOT_EQUAL:
+    case LESS:
+    case LESS_EQUAL:
+    case GREATER:
+    case GREATER_EQUAL:
+    case IS:
+    case ISNOT:
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 27:
-        op = jj_consume_token(27);
+      case NOT_EQUAL:
+        op = jj_consume_token(NOT_EQUAL);
         break;
-      case 28:
-        op = jj_consume_token(28);
+      case LESS:
+        op = jj_consume_token(LESS);
         break;
-      case 29:
-        op = jj_consume_token(29);
+      case LESS_EQUAL:
+        op = jj_consume_token(LESS_EQUAL);
         break;
-      case 26:
-        op = jj_consume_token(26);
+      case EQUAL:
+        op = jj_consume_token(EQUAL);
         break;
-      case 18:
-        op = jj_consume_token(18);
+      case IS:
+        op = jj_consume_token(IS);
         break;
-      case 19:
-        op = jj_consume_token(19);
+      case ISNOT:
+        op = jj_consume_token(ISNOT);
         break;
-      case 30:
-        op = jj_consume_token(30);
+      case GREATER:
+        op = jj_consume_token(GREATER);
         break;
-      case 31:
-        op = jj_consume_token(31);
+      case GREATER_EQUAL:
+        op = jj_consume_token(GREATER_EQUAL);
         break;
       default:
         jj_la1[4] = jj_gen;
@@ -287,15 +287,15 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     operators = (operatorsList == null) ? new ArrayList() : operatorsList;
     operands.add(MultiplicativeExpression(interpreter,null,null));
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 33:
-    case 32:
+    case MINUS:
+    case PLUS:
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 33:
-        operator = jj_consume_token(33).image;
+      case MINUS:
+        operator = jj_consume_token(MINUS).image;
         operators.add(operator);
         break;
-      case 32:
-        operator = jj_consume_token(32).image;
+      case PLUS:
+        operator = jj_consume_token(PLUS).image;
         operators.add(operator);
         break;
       default:
@@ -337,15 +337,15 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     operators = (operatorsList == null) ? new ArrayList() : operatorsList;
     operands.add(PowerExpression(interpreter,null,null));
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 35:
-    case 34:
+    case SLASH:
+    case STAR:
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 35:
-        operator = jj_consume_token(35).image;
+      case SLASH:
+        operator = jj_consume_token(SLASH).image;
         operators.add(operator);
         break;
-      case 34:
-        operator = jj_consume_token(34).image;
+      case STAR:
+        operator = jj_consume_token(STAR).image;
         operators.add(operator);
         break;
       default:
@@ -383,8 +383,8 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     operators = (operatorsList == null) ? new ArrayList() : operatorsList;
     operands.add(SimpleExpression(interpreter));
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 24:
-      operator = jj_consume_token(24).image;
+    case POWER:
+      operator = jj_consume_token(POWER).image;
       operators.add(operator);
       // Same list scheme, but the outermost call folds powers from the right: operands 2, 3, 2
       // are built as 2 op (3 op 2), which gives 512.
@@ -415,37 +415,37 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   String casting = null;
   Token f = null;
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 33:
+    case MINUS:
       // The leading minus uses the same token kind as subtraction; it is applied last, after any
       // postfix chain and cast.
-      u = jj_consume_token(33);
+      u = jj_consume_token(MINUS);
         luop = u.image;
       break;
     default:
       jj_la1[11] = jj_gen;
     }
-    // A function call and a variable both start with kind 71; two tokens of lookahead choose
+    // A function call and a variable both start with a NAME; two tokens of lookahead choose
     // Function only when the name is followed by what starts a parameter list.
     if (jj_2_1(2)) {
       c = Function(interpreter);
     } else {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 22:
-      case 67:
-      case 69:
-      case 70:
-      case 61:
-      case 62:
+      case BOOLEAN:
+      case NULL:
+      case STRING:
+      case STRING2:
+      case INTEGER:
+      case REAL:
         c = Constant(interpreter);
         break;
-      case 71:
+      case NAME:
         c = interpreter.makeExpressionVariable2(Variable());
         break;
-      case 39:
-        jj_consume_token(39);
+      case LPAREN:
+        jj_consume_token(LPAREN);
         // The parenthesized part is a full Predicate, so and/or may appear inside it.
         c = Predicate(interpreter);
-        jj_consume_token(40);
+        jj_consume_token(RPAREN);
         break;
       default:
         jj_la1[12] = jj_gen;
@@ -456,20 +456,20 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     label_2:
     while (true) {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 25:
+      case DOT:
         ;
         break;
       default:
         jj_la1[13] = jj_gen;
         break label_2;
       }
-      // Method and attribute both start with kind 25; three tokens of lookahead take Method when a
+      // Method and attribute both start with a DOT; three tokens of lookahead take Method when a
       // name and parameter list follow, otherwise Attribute.
       if (jj_2_2(3)) {
         c = interpreter.makeExpressionMethod(c, Method(interpreter));
       } else {
         switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-        case 25:
+        case DOT:
           c = interpreter.makeExpressionAttribute(c, Attribute());
           break;
         default:
@@ -479,17 +479,17 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
         }
       }
     }
-    // The cast is taken only when kind 43 is followed by kind 71 or 69; otherwise kind 43 is left
+    // The cast is taken only when COLON is followed by a NAME or a STRING; otherwise COLON is left
     // for the caller.
     if (jj_2_3(2)) {
-      jj_consume_token(43);
+      jj_consume_token(COLON);
           // cast to the named type
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 71:
-        casting = jj_consume_token(71).toString();
+      case NAME:
+        casting = jj_consume_token(NAME).toString();
         break;
-      case 69:
-        f = jj_consume_token(69);
+      case STRING:
+        f = jj_consume_token(STRING);
        casting = f.toString().substring(1,f.toString().length()-1);
         break;
       default:
@@ -522,7 +522,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
  * Method -> "." Name Parameters
  */
   public final ExpressionInvocation Method(EKLInterpreter interpreter) throws ParseException {
-    jj_consume_token(25);
+    jj_consume_token(DOT);
     return interpreter.makeExpressionMethod(Name(),Parameters(interpreter));
   }
 
@@ -532,38 +532,38 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   public final List Parameters(EKLInterpreter interpreter) throws ParseException {
   // Never null; "()" gives an empty list.
   List params = new ArrayList();
-    jj_consume_token(39);
+    jj_consume_token(LPAREN);
     // These are exactly the kinds SimpleExpression can start with; a new start kind there must be
     // added here too, or a call whose first argument begins with it fails.
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 22:
-    case 33:
-    case 39:
-    case 61:
-    case 62:
-    case 67:
-    case 69:
-    case 70:
-    case 71:
+    case BOOLEAN:
+    case MINUS:
+    case LPAREN:
+    case INTEGER:
+    case REAL:
+    case NULL:
+    case STRING:
+    case STRING2:
+    case NAME:
       params.add(Predicate(interpreter));
       label_3:
       while (true) {
         switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-        case 44:
+        case COMMA:
           ;
           break;
         default:
           jj_la1[16] = jj_gen;
           break label_3;
         }
-        jj_consume_token(44);
+        jj_consume_token(COMMA);
         params.add(Predicate(interpreter));
       }
       break;
     default:
       jj_la1[17] = jj_gen;
     }
-    jj_consume_token(40);
+    jj_consume_token(RPAREN);
     return params;
   }
 
@@ -574,13 +574,13 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   ExpressionInvocation cons = null;
   Token c = null;
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 69:
-      c = jj_consume_token(69);
-        // Both kinds 69 and 70 pass their raw image unchanged to the interpreter.
+    case STRING:
+      c = jj_consume_token(STRING);
+        // STRING and STRING2 both pass their raw image unchanged to the interpreter.
         cons = interpreter.makeExpressionConstantString2(c.image);
       break;
-    case 70:
-      c = jj_consume_token(70);
+    case STRING2:
+      c = jj_consume_token(STRING2);
         cons = interpreter.makeExpressionConstantString2(c.image);
       break;
     default:
@@ -589,34 +589,34 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
       // only if jj_3_4 accepts the token after the name; otherwise the number stands alone and the
       // name is left for the caller.
       if (jj_2_4(2147483647)) {
-        c = jj_consume_token(62);
-        Token suffix = jj_consume_token(71);
+        c = jj_consume_token(REAL);
+        Token suffix = jj_consume_token(NAME);
         cons = interpreter.makeExpressionConstantDouble2(c.image,suffix.image);
       } else {
         switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-        case 62:
-          c = jj_consume_token(62);
+        case REAL:
+          c = jj_consume_token(REAL);
           cons = interpreter.makeExpressionConstantDouble2(c.image);
           break;
         default:
           jj_la1[19] = jj_gen;
-          // Same suffix rule for kind 61, checked by jj_3_5.
+          // Same suffix rule for INTEGER, checked by jj_3_5.
           if (jj_2_5(2147483647)) {
-            c = jj_consume_token(61);
-            Token suffix = jj_consume_token(71);
+            c = jj_consume_token(INTEGER);
+            Token suffix = jj_consume_token(NAME);
         cons = interpreter.makeExpressionConstantInteger2(c.image,suffix.image);
           } else {
             switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-            case 61:
-              c = jj_consume_token(61);
+            case INTEGER:
+              c = jj_consume_token(INTEGER);
         cons = interpreter.makeExpressionConstantInteger2(c.image);
               break;
-            case 22:
-              c = jj_consume_token(22);
+            case BOOLEAN:
+              c = jj_consume_token(BOOLEAN);
         cons = interpreter.makeExpressionConstantBoolean2(c.image);
               break;
-            case 67:
-              jj_consume_token(67);
+            case NULL:
+              jj_consume_token(NULL);
           cons = interpreter.makeExpressionConstantNull();
               break;
             default:
@@ -640,7 +640,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
  */
   public final String Variable() throws ParseException {
   Token t = null;
-    t = jj_consume_token(71);
+    t = jj_consume_token(NAME);
     return t.image;
   }
 
@@ -650,14 +650,14 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   public final String Attribute() throws ParseException {
   String tmp = null;
   Token t = null;
-    jj_consume_token(25);
+    jj_consume_token(DOT);
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 71:
-      t = jj_consume_token(71);
+    case NAME:
+      t = jj_consume_token(NAME);
       tmp = t.toString();
       break;
-    case 69:
-      t = jj_consume_token(69);
+    case STRING:
+      t = jj_consume_token(STRING);
       tmp = t.toString().substring(1,t.toString().length()-1);
       break;
     default:
@@ -679,27 +679,27 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     label_4:
     while (true) {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 25:
+      case DOT:
         ;
         break;
       default:
         jj_la1[22] = jj_gen;
         break label_4;
       }
-      jj_consume_token(25);
+      jj_consume_token(DOT);
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 69:
-        t = jj_consume_token(69);
+      case STRING:
+        t = jj_consume_token(STRING);
         break;
-      case 71:
-        t = jj_consume_token(71);
+      case NAME:
+        t = jj_consume_token(NAME);
         break;
       default:
         jj_la1[23] = jj_gen;
         jj_consume_token(-1);
         throw new ParseException();
       }
-      tab.add(t.kind == 69 ? t.toString().substring(1,t.toString().length()-1) : t.toString());
+      tab.add(t.kind == STRING ? t.toString().substring(1,t.toString().length()-1) : t.toString());
     }
     return interpreter.makeExpressionAttribute(tab);
   }
@@ -712,7 +712,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     label_5:
     while (true) {
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 20:
+      case LET:
         ;
         break;
       default:
@@ -724,7 +724,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   }
 
 /**
- * LocalVariable -> declaration keyword Name ("=" Constant | ("," Name)* "(" Type ")")
+ * LocalVariable -> "let" Name ("=" Constant | ("," Name)* "(" Type ")")
  */
   public final void LocalVariable(EKLInterpreter interpreter) throws ParseException {
   interpreter.getMapping();
@@ -733,43 +733,43 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   String type    = null;
   Token  c 	 = null;
     localVars = new ArrayList();
-    jj_consume_token(20);
+    jj_consume_token(LET);
     varName = Name();
       localVars.add(varName);
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
     // Initializer form: exactly one name, followed by a literal.
-    case 36:
-      jj_consume_token(36);
+    case ASSIGN:
+      jj_consume_token(ASSIGN);
       ExpressionInvocation expr;
       // Same suffix rule as in Constant, checked by jj_3_6 and jj_3_7.
       if (jj_2_6(2147483647)) {
-        c = jj_consume_token(62);
-        Token suffix = jj_consume_token(71);
+        c = jj_consume_token(REAL);
+        Token suffix = jj_consume_token(NAME);
         expr = interpreter.makeExpressionConstantDouble2(c.image,suffix.image);
       } else {
         switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-        case 62:
-          c = jj_consume_token(62);
+        case REAL:
+          c = jj_consume_token(REAL);
           expr = interpreter.makeExpressionConstantDouble2(c.image);
           break;
         default:
           jj_la1[25] = jj_gen;
           if (jj_2_7(2147483647)) {
-            c = jj_consume_token(61);
-            Token suffix = jj_consume_token(71);
+            c = jj_consume_token(INTEGER);
+            Token suffix = jj_consume_token(NAME);
         expr = interpreter.makeExpressionConstantInteger2(c.image,suffix.image);
           } else {
             switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-            case 61:
-              c = jj_consume_token(61);
+            case INTEGER:
+              c = jj_consume_token(INTEGER);
         expr = interpreter.makeExpressionConstantInteger2(c.image);
               break;
-            case 22:
-              c = jj_consume_token(22);
+            case BOOLEAN:
+              c = jj_consume_token(BOOLEAN);
         expr = interpreter.makeExpressionConstantBoolean2(c.image);
               break;
-            case 69:
-              c = jj_consume_token(69);
+            case STRING:
+              c = jj_consume_token(STRING);
         expr = interpreter.makeExpressionConstantString2(c.image);
               break;
             default:
@@ -784,27 +784,27 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
       // initializer's type.
       interpreter.addLocalVariable((type==null&&expr!=null)?(expr.getType()).eklName:type,varName,expr);
       break;
-    case 39:
-    case 44:
-      // List form: names separated by kind 44, then one type between kinds 39 and 40 that applies
+    case LPAREN:
+    case COMMA:
+      // List form: names separated by COMMA, then one type between LPAREN and RPAREN that applies
       // to every name.
       label_6:
       while (true) {
         switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-        case 44:
+        case COMMA:
           ;
           break;
         default:
           jj_la1[27] = jj_gen;
           break label_6;
         }
-        jj_consume_token(44);
+        jj_consume_token(COMMA);
         varName = Name();
         localVars.add(varName);
       }
-      jj_consume_token(39);
+      jj_consume_token(LPAREN);
       type = NameWithOrWithoutQuote();
-      jj_consume_token(40);
+      jj_consume_token(RPAREN);
       int size = localVars.size();
       // Each name is declared with the shared type and no initial value, in source order.
       for(int i = 0; i < size; i++) {
@@ -829,10 +829,10 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
       // The loop stops at the first token that cannot begin an instruction; the caller then
       // requires its closing token.
       switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-      case 10:
-      case 15:
-      case 21:
-      case 71:
+      case IF:
+      case FOR:
+      case SET:
+      case NAME:
         ;
         break;
       default:
@@ -851,14 +851,14 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   public final Writable Instruction(EKLInterpreter interpreter) throws ParseException {
   Writable i = null;
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 21:
-    case 71:
+    case SET:
+    case NAME:
       i = Action(interpreter);
       break;
-    case 10:
+    case IF:
       i = IfBloc(interpreter);
       break;
-    case 15:
+    case FOR:
       i = ForBloc(interpreter);
       break;
     default:
@@ -870,7 +870,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   }
 
 /**
- * Action -> assignment keyword Variable "=" RightValue|Variable (Parameters)? ("." Name (Parameters)?)* ("=" RightValue)?
+ * Action -> "set" Variable "=" RightValue|Variable (Parameters)? ("." Name (Parameters)?)* ("=" RightValue)?
  */
   public final Writable Action(EKLInterpreter interpreter) throws ParseException {
   ExpressionInvocation expr  = null;
@@ -880,12 +880,12 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   List listParameters    = null;
   Token c = null;
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 21:
+    case SET:
       // Keyword form: the right value goes through makeExpressionSet with the variable's eklName,
       // so the variable must already be known to the interpreter at this point.
-      jj_consume_token(21);
+      jj_consume_token(SET);
       identifier = Variable();
-      jj_consume_token(36);
+      jj_consume_token(ASSIGN);
       expr = RightValue(interpreter);
       ExpressionInvocation var    = interpreter.makeExpressionVariable2(identifier);
       action = interpreter.makeExpressionAffectation(var,interpreter.makeExpressionSet(var.getType().eklName, expr));
@@ -896,7 +896,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
       if (jj_2_9(4)) {
         identifier = Variable();
         switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-        case 39:
+        case LPAREN:
           // A name followed by parameters is a function call; a bare name becomes a variable
           // below.
           expr = interpreter.makeExpressionFunction(identifier, Parameters(interpreter));
@@ -910,30 +910,30 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
         label_8:
         while (true) {
           switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-          case 25:
+          case DOT:
             ;
             break;
           default:
             jj_la1[32] = jj_gen;
             break label_8;
           }
-          jj_consume_token(25);
+          jj_consume_token(DOT);
           switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-          case 71:
-            c = jj_consume_token(71);
+          case NAME:
+            c = jj_consume_token(NAME);
             break;
-          case 69:
-            c = jj_consume_token(69);
+          case STRING:
+            c = jj_consume_token(STRING);
             break;
           default:
             jj_la1[33] = jj_gen;
             jj_consume_token(-1);
             throw new ParseException();
           }
-          setmethod = c.kind == 69 ? c.toString().substring(1,c.toString().length()-1) : c.toString();
+          setmethod = c.kind == STRING ? c.toString().substring(1,c.toString().length()-1) : c.toString();
           listParameters = null;
           switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-          case 39:
+          case LPAREN:
             listParameters = Parameters(interpreter);
             break;
           default:
@@ -946,10 +946,10 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
           }
           else expr = interpreter.makeExpressionMethod(expr, interpreter.makeExpressionMethod(setmethod, listParameters));
         }
-        // An assignment is taken only when kind 36 is followed by something that starts a right
+        // An assignment is taken only when ASSIGN is followed by something that starts a right
         // value; otherwise the chain itself is the action.
         if (jj_2_8(2)) {
-          jj_consume_token(36);
+          jj_consume_token(ASSIGN);
           ExpressionInvocation val = RightValue(interpreter);
           expr = interpreter.makeExpressionAffectation(expr,val);
         }
@@ -969,7 +969,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   }
 
   /**
-   * Kind 13 joins "or" operands and kind 14 joins "and" operands; because each or-operand is a
+   * OR joins "or" operands and AND joins "and" operands; because each or-operand is a
    * whole PredicateMultiplicative, a or b and c is built as a or (b and c).
    */
   public final ExpressionInvocation Predicate(EKLInterpreter interpreter) throws ParseException {
@@ -985,8 +985,8 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     operands = (operandsList == null) ? new ArrayList() : operandsList;
     operands.add(PredicateMultiplicative(interpreter,null));
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 13:
-      jj_consume_token(13);
+    case OR:
+      jj_consume_token(OR);
       PredicateAdditive(interpreter,operands);
       break;
     default:
@@ -1013,8 +1013,8 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     operands = (operandsList == null) ? new ArrayList() : operandsList;
     operands.add(PredicateRecursion(interpreter));
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 14:
-      jj_consume_token(14);
+    case AND:
+      jj_consume_token(AND);
       PredicateMultiplicative(interpreter,operands);
       break;
     default:
@@ -1056,7 +1056,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   Writable actionThen  = null;
   Writable actionElse  = null;
   int sourceLine = -1;
-    jj_consume_token(10);
+    jj_consume_token(IF);
     expr = Predicate(interpreter);
       checkBooleanExpression(interpreter, expr, "IF needs a boolean expression");
     if(interpreter.withSourceLineNumber()) {
@@ -1065,11 +1065,11 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
     	sourceLine = getCurrentLine();
     }
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 71:
-    case 21:
+    case NAME:
+    case SET:
       actionThen = Action(interpreter);
       break;
-    case 37:
+    case LBRACE:
       actionThen = Bloc(interpreter);
       break;
     default:
@@ -1078,7 +1078,7 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
       throw new ParseException();
     }
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 12:
+    case ELSE:
       actionElse = BlocElse(interpreter);
       break;
     default:
@@ -1104,17 +1104,17 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   Writable action        = null;
   String loopVar         = null;
   int sourceLine = -1;
-    jj_consume_token(15);
+    jj_consume_token(FOR);
     loopVar = Variable();
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 16:
-      jj_consume_token(16);
+    case IN:
+      jj_consume_token(IN);
       // The for-in source is an Expression, so and/or need parentheses there; the while form takes
       // a full Predicate that must be Boolean.
       expr = Expression(interpreter);
       break;
-    case 17:
-      jj_consume_token(17);
+    case WHILE:
+      jj_consume_token(WHILE);
       predicate = Predicate(interpreter);
       checkBooleanExpression(interpreter, predicate, "WHILE needs a boolean expression");
       break;
@@ -1148,9 +1148,9 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
  */
   public final Writable Bloc(EKLInterpreter interpreter) throws ParseException {
   List instructionsList = null;
-    jj_consume_token(37);
+    jj_consume_token(LBRACE);
     instructionsList=Instructions(interpreter);
-    jj_consume_token(38);
+    jj_consume_token(RBRACE);
     return interpreter.makeBlock(instructionsList);
   }
 
@@ -1159,16 +1159,16 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
  */
   public final Writable BlocElse(EKLInterpreter interpreter) throws ParseException {
   Writable actionElse = null;
-    jj_consume_token(12);
+    jj_consume_token(ELSE);
     switch (jj_ntk==-1?jj_ntk():jj_ntk) {
-    case 71:
-    case 21:
+    case NAME:
+    case SET:
       actionElse = Action(interpreter);
       break;
-    case 37:
+    case LBRACE:
       actionElse = Bloc(interpreter);
       break;
-    case 10:
+    case IF:
       // An else followed by if nests another IfBloc, giving else-if chains of any length.
       actionElse = IfBloc(interpreter);
       break;
@@ -1183,16 +1183,16 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
   public final void RuleBloc(EKLInterpreter interpreter) throws ParseException {
   String signName        = null;
   List statements     = null;
-    jj_consume_token(56);
+    jj_consume_token(RULE);
     signName = NameWithOrWithoutQuote();
     // The rule name is set before the signature is read, so arguments and the returned type are
     // added after it.
     interpreter.setRuleName(signName);
     Signature(interpreter);
-    jj_consume_token(37);
+    jj_consume_token(LBRACE);
     BlocLocalVariables(interpreter);
     statements = Rule(interpreter);
-    jj_consume_token(38);
+    jj_consume_token(RBRACE);
     // Statements are registered only after the closing token is consumed; a failed parse never
     // reaches this call.
     interpreter.setRuleStatements(signName,statements);
