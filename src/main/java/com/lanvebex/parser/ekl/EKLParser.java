@@ -727,7 +727,6 @@ public class EKLParser extends EKLParserAbstract implements EKLParserConstants {
  * LocalVariable -> "let" Name ("=" Constant | ("," Name)* "(" Type ")")
  */
   public final void LocalVariable(EKLInterpreter interpreter) throws ParseException {
-  interpreter.getMapping();
   List localVars = null;
   String varName = null;
   String type    = null;
